@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20 (not the real game): takes mouse and keyboard input; by default takes none.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+    default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
+
+    default boolean m_5534_(char codePoint, int modifiers) { return false; }
+
+    default boolean m_6050_(double mouseX, double mouseY, double deltaX, double deltaY) { return false; }
+
+    default boolean m_5953_(double mouseX, double mouseY) { return false; }
+
+    default void m_93692_(boolean focused) {
+    }
+}

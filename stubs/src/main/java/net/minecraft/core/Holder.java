@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20 (not the real game): a holder of a registry value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T m_203334_();
+
+    static <T> Holder<T> m_205709_(T value) { return () -> value; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20 (not the real game): a chunk position.
+package net.minecraft.world.level;
+
+import java.util.Objects;
+
+import net.minecraft.core.BlockPos;
+
+public class ChunkPos {
+    public final int f_45578_;
+    public final int f_45579_;
+
+    public ChunkPos(int x, int z) { this.f_45578_ = x; this.f_45579_ = z; }
+
+    public ChunkPos(BlockPos pos) { this(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+
+    public int m_45604_() { return f_45578_ << 4; }
+
+    public int m_45605_() { return f_45579_ << 4; }
+
+    @Override public boolean equals(Object o) { return o instanceof ChunkPos p && p.f_45578_ == f_45578_ && p.f_45579_ == f_45579_; }
+
+    @Override public int hashCode() { return Objects.hash(f_45578_, f_45579_); }
+
+    @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20 (not the real game): the state of a block.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public record BlockState(Block block) {
+    public boolean m_60713_(Block other) { return block == other; }
+
+    public boolean m_60795_() { return block == Blocks.f_50016_; }
+}

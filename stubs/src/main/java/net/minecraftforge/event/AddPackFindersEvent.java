@@ -1,0 +1,22 @@
+// Stand-in for Forge (not the real Forge): asks the mods for pack sources of one pack type.
+package net.minecraftforge.event;
+
+import java.util.function.Consumer;
+
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AddPackFindersEvent extends Event {
+    private final PackType packType;
+    private final Consumer<RepositorySource> sources;
+
+    public AddPackFindersEvent(PackType packType, Consumer<RepositorySource> sources) {
+        this.packType = packType;
+        this.sources = sources;
+    }
+
+    public PackType getPackType() { return packType; }
+
+    public void addRepositorySource(RepositorySource source) { sources.accept(source); }
+}
