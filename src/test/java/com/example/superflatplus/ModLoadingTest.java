@@ -26,12 +26,12 @@ class ModLoadingTest {
         TestGame.load();
         ModContainer mod = ModList.get().getModContainerById(SuperflatPlus.MOD_ID).orElseThrow();
 
-        // Only the random_spread sets of other mods, keyed modid:path, defaults from the JSON (or 32/8)
+        // Only the random_spread sets of other mods, keyed modid:path, defaults from the JSON
         assertEquals(Set.of("testmod:tower", "testmod:deep/cave"), SuperflatConfig.STRUCTURE_SETTINGS.keySet());
         assertEquals(20, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:tower").spacing.getDefault());
         assertEquals(4, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:tower").separation.getDefault());
-        assertEquals(32, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:deep/cave").spacing.getDefault());
-        assertEquals(8, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:deep/cave").separation.getDefault());
+        assertEquals(12, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:deep/cave").spacing.getDefault());
+        assertEquals(3, SuperflatConfig.STRUCTURE_SETTINGS.get("testmod:deep/cave").separation.getDefault());
         assertSame(SuperflatConfig.SPEC, mod.getConfig(ModConfig.Type.COMMON).orElseThrow());
 
         ModLoader.postEvent(new FMLClientSetupEvent());
