@@ -113,7 +113,7 @@ public class MixinChunkGenerator {
 
         state.m_255046_();
 
-        long seed = chunk.m_7697_().f_45578_ * 341873128712L ^ chunk.m_7697_().f_45579_ * 132897987541L;
+        long seed = 0L; // EndCityPlacer mixes in the chunk position; mixing it in here as well cancelled it out
 
         try {
             boolean placed = EndCityPlacer.tryPlaceEndCity(registryAccess, self, seed, chunk);
