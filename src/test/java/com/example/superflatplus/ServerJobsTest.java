@@ -3,6 +3,7 @@ package com.example.superflatplus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.example.superflatplus.TestGame.level;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,9 +26,6 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.levelgen.FlatLevelSource;
-import net.minecraft.world.level.levelgen.flat.FlatLayerInfo;
-import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -129,12 +127,7 @@ class ServerJobsTest {
         assertPosition(Main.login(level, 0, 64, 0), 0, 64, 0);
         ResourceKey<Level> nether = new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("the_nether"));
         assertPosition(Main.login(level(nether, airLife), 0, 64, 0), 0, 64, 0);
-        ChunkGenerator stone = new FlatLevelSource(new FlatLevelGeneratorSettings(List.of(new FlatLayerInfo(10, Blocks.f_50069_))));
-        assertPosition(Main.login(level(Level.f_46428_, stone), 0, 64, 0), 0, 64, 0);
-    }
-
-    private static ServerLevel level(ResourceKey<Level> dimension, ChunkGenerator generator) {
-        return new ServerLevel(new MinecraftServer(new RegistryAccess()), dimension, generator, 1L);
+        assertPosition(Main.login(level(Level.f_46428_, TestGame.flat(10, Blocks.f_50069_)), 0, 64, 0), 0, 64, 0);
     }
 
     private static void assertPosition(ServerPlayer player, double x, double y, double z) {

@@ -13,14 +13,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 public class RegistryAccess {
+    private static final Registry<Structure> STRUCTURES = new Registry<>(Registries.f_256944_);
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
-    public RegistryAccess() {
-        Registry<Structure> structures = new Registry<>(Registries.f_256944_);
-        for (String id : List.of("end_city", "stronghold", "fortress")) structures.register(new ResourceLocation(id), new Structure());
-        structures.bindTag(new ResourceLocation("eye_of_ender_located"), List.of(structures.m_7745_(new ResourceLocation("stronghold"))));
-        add(structures);
+    static {
+        for (String id : List.of("end_city", "stronghold", "fortress")) STRUCTURES.register(new ResourceLocation(id), new Structure());
+        STRUCTURES.bindTag(new ResourceLocation("eye_of_ender_located"), List.of(STRUCTURES.m_7745_(new ResourceLocation("stronghold"))));
     }
+
+    public RegistryAccess() { add(STRUCTURES); }
 
     public <T> RegistryAccess add(Registry<T> registry) {
         registries.put(registry.key(), registry);
