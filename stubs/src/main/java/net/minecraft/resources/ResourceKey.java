@@ -7,6 +7,4 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation m_13578
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation name) {
         return new ResourceKey<>(new ResourceLocation("root"), name);
     }
-
-    @Override public String toString() { return "ResourceKey[" + registry + " / " + m_135782_ + "]"; }
 }
