@@ -24,7 +24,6 @@ import org.objectweb.asm.tree.ClassNode;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.loading.moddiscovery.ModFile;
 
 public final class ModLoader {
