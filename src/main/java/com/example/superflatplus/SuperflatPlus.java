@@ -41,7 +41,6 @@ public class SuperflatPlus {
         SuperflatLogger.init();
 
         // 1. Register standard Forge events
-        MinecraftForge.EVENT_BUS.register(this);
         MinecraftForge.EVENT_BUS.register(new AirLifeHandler());
         MinecraftForge.EVENT_BUS.register(new StructureModifier());
 

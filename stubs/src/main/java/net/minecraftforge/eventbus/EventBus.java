@@ -24,7 +24,10 @@ public class EventBus implements IEventBus {
         boolean isClass = target instanceof Class;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Method method : type.getDeclaredMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
+            if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
+            if (Modifier.isStatic(method.getModifiers()) != isClass)
+                throw new IllegalArgumentException("Expected @SubscribeEvent method " + method + (isClass ? " to be static, as register() was called with a class"
+                        : " to NOT be static, as register() was called with an object instance"));
             method.setAccessible(true);
             listeners.add(new Listener(method.getParameterTypes()[0], event -> invoke(method, isClass ? null : target, event)));
         }
