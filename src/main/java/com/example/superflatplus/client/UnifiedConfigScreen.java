@@ -71,7 +71,7 @@ public class UnifiedConfigScreen extends Screen {
         }));
 
         listStartY = 90;
-        listEndY = this.f_96544_ - 8;
+        listEndY = this.f_96544_ - 32;
 
         // Done button in the bottom area
         this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), b -> this.m_7379_())

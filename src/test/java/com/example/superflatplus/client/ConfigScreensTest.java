@@ -160,7 +160,7 @@ class ConfigScreensTest {
         assertEquals(0.01, SuperflatConfig.GLOBAL_SPACING_MULTIPLIER.get());
 
         current().m_6050_(100, 150, 0, -100);   // far past the end: stops at the last row
-        clickAt(100, 231);
+        clickAt(100, 200);                   // the list ends above the footer
         assertEquals("Configure Tower", title());
         press("Cancel");
         clickAt(100, 95);
@@ -168,6 +168,10 @@ class ConfigScreensTest {
         press("Cancel");
 
         current().m_7933_(256, 0, 0);
+        assertSame(parent, current());
+
+        open(new UnifiedConfigScreen(parent));
+        press("Done");                       // no row under the button takes its click
         assertSame(parent, current());
     }
 
