@@ -209,6 +209,7 @@ class ConfigScreensTest {
             }
         });
         StructureListWidget list = child(0);
+        assertEquals(List.of(40, 160), List.of(list.m_252907_(), list.m_93694_()));   // from y0 down to y1
         assertEquals(List.of("Cave", "Tower"), list.m_6702_().stream().map(StructureEntry::getDisplayName).toList());
         list.setSearchFilter("TOW");
         assertEquals(List.of("Tower"), list.m_6702_().stream().map(StructureEntry::getDisplayName).toList());

@@ -22,7 +22,7 @@ public class StructureListWidget extends ObjectSelectionList<StructureEntry> {
     private String searchFilter = "";
     
     public StructureListWidget(Minecraft minecraft, int width, int height, int y0, int y1, Screen parentScreen) {
-        super(minecraft, width, y0, y1, 24);
+        super(minecraft, width, y1 - y0, y0, 24);
         this.parentScreen = parentScreen;
         this.allEntries = new ArrayList<>();
         

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20 (not the real game): a scrolling list of rows from y0 to y1; renders its entries and passes a click
-// to the entry under it.
+// Stand-in for Minecraft 1.20 (not the real game): a scrolling list of rows, height tall from y; renders its entries and passes a
+// click to the entry under it.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     private final List<E> children = new ArrayList<>();
     private double scrollAmount;
 
-    public AbstractSelectionList(Minecraft minecraft, int width, int y0, int y1, int itemHeight) {
-        super(0, y0, width, y1 - y0, Component.m_237119_());
+    public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
+        super(0, y, width, height, Component.m_237119_());
         this.f_93386_ = minecraft;
         this.f_93387_ = itemHeight;
     }
