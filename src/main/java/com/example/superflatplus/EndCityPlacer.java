@@ -79,6 +79,12 @@ public class EndCityPlacer {
             net.minecraft.world.level.levelgen.structure.StructureStart start =
                 new net.minecraft.world.level.levelgen.structure.StructureStart(endCity, chunkPos, 0, emptyPieces);
 
+            // A start without pieces is invalid: nothing would be generated from it
+            if (!start.m_73603_()) {
+                SuperflatLogger.log("DEBUG EndCityPlacer: End City start has no pieces, nothing placed at chunk " + chunkPos);
+                return false;
+            }
+
             // Store the structure start in the chunk
             chunk.m_213792_(endCity, start);
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +17,6 @@ import java.util.function.Predicate;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
@@ -28,7 +27,6 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.placement.BiomeFilter;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -68,34 +66,37 @@ class WorldGenTest {
         }
     }
 
-    private static Map<Structure, StructureStart> starts(ChunkGenerator generator, int chunkX, int chunkZ) {
-        return Main.generateChunk(level(Level.f_46428_, generator), chunkX, chunkZ).m_6633_();
+    /** What End City placement logged while the chunk was generated. */
+    private static String endCityLog(ChunkGenerator generator, int chunkX, int chunkZ) throws Exception {
+        Path log = SuperflatLogger.SUPERFLAT_DIR.resolve("superflat_log.txt");
+        int before = Files.readString(log).length();
+        assertTrue(Main.generateChunk(level(Level.f_46428_, generator), chunkX, chunkZ).m_6633_().isEmpty());   // nothing stored
+        return Files.readString(log).substring(before);
     }
 
     @Test
-    void endCitiesArePlacedByChancePerChunk() {
+    void endCitiesAreTriedByChancePerChunkAndAStartWithoutPiecesIsNotStored() throws Exception {
         ChunkGenerator flat = flat(10, Blocks.f_50069_);
-        Structure endCity = new RegistryAccess().m_175515_(Registries.f_256944_).m_7745_(new ResourceLocation("end_city"));
         try {
             SuperflatConfig.END_CITY_SPAWN_CHANCE.set(1.0);
-            StructureStart start = starts(flat, 3, -1).get(endCity);
-            assertEquals(List.of(3, -1), List.of(start.chunkPos().f_45578_, start.chunkPos().f_45579_));
-            assertTrue(starts(NOT_FLAT, 3, -1).isEmpty());
+            String tried = endCityLog(flat, 3, -1);
+            assertTrue(tried.contains("Roll PASSED") && tried.contains("no pieces") && tried.contains("tryPlaceEndCity returned: false"), tried);
+            assertTrue(endCityLog(NOT_FLAT, 3, -1).contains("Not a FlatLevelSource"));
 
             SuperflatConfig.END_CITY_SPAWN_CHANCE.set(0.5);
             Set<Boolean> outcomes = new HashSet<>();
             for (int x = 0; x < 16; x++) {
-                boolean placed = !starts(flat, x, 0).isEmpty();
-                assertEquals(placed, !starts(flat, x, 0).isEmpty());   // the same chunk rolls the same
-                outcomes.add(placed);
+                boolean passed = endCityLog(flat, x, 0).contains("Roll PASSED");
+                assertEquals(passed, endCityLog(flat, x, 0).contains("Roll PASSED"));   // the same chunk rolls the same
+                outcomes.add(passed);
             }
-            assertEquals(Set.of(true, false), outcomes);                // but chunks roll apart
+            assertEquals(Set.of(true, false), outcomes);                                // but chunks roll apart
 
             SuperflatConfig.END_CITY_SPAWN_CHANCE.set(0.0);
-            assertTrue(starts(flat, 3, -1).isEmpty());
+            assertFalse(endCityLog(flat, 3, -1).contains("Roll"));
             SuperflatConfig.END_CITY_SPAWN_CHANCE.set(1.0);
             SuperflatConfig.ENABLE_END_CITY_PLACEMENT.set(false);
-            assertTrue(starts(flat, 3, -1).isEmpty());
+            assertFalse(endCityLog(flat, 3, -1).contains("Roll"));
         } finally {
             SuperflatConfig.END_CITY_SPAWN_CHANCE.set(0.01);
             SuperflatConfig.ENABLE_END_CITY_PLACEMENT.set(true);

@@ -5,4 +5,6 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 
 public record StructureStart(Structure structure, ChunkPos chunkPos, int references, PiecesContainer pieces) {
+    /** Valid when it has pieces: a start without any generates nothing. */
+    public boolean m_73603_() { return !pieces.pieces().isEmpty(); }
 }
