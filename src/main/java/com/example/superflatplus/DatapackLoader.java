@@ -13,7 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "superflatplus", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = SuperflatPlus.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class DatapackLoader {
 
     @SubscribeEvent
@@ -22,7 +22,7 @@ public class DatapackLoader {
             return;
 
         if (event.getPackType() == PackType.SERVER_DATA) {
-            Path resourcePath = ModList.get().getModFileById("superflatplus").getFile()
+            Path resourcePath = ModList.get().getModFileById(SuperflatPlus.MOD_ID).getFile()
                     .findResource("resourcepacks/superflat_data");
 
             Pack pack = Pack.m_245429_(

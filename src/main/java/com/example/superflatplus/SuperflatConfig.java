@@ -76,7 +76,7 @@ public class SuperflatConfig {
         List<IModFileInfo> mods = ModList.get().getModFiles();
         for (IModFileInfo mod : mods) {
             String modId = mod.getMods().get(0).getModId();
-            if (modId.equals("superflatplus"))
+            if (modId.equals(SuperflatPlus.MOD_ID))
                 continue;
 
             Path setRoot = mod.getFile().findResource("data", modId, "worldgen", "structure_set");
