@@ -1,17 +1,24 @@
 package com.example.superflatplus;
 
+import java.util.Collections;
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 
 public class EndCityPlacer {
 
-    private static final net.minecraft.resources.ResourceLocation END_CITY_ID = new net.minecraft.resources.ResourceLocation("minecraft", "end_city");
+    private static final ResourceLocation END_CITY_ID = new ResourceLocation("minecraft", "end_city");
 
     /**
      * Attempt to place an End City structure in this chunk.
@@ -57,11 +64,8 @@ public class EndCityPlacer {
         SuperflatLogger.log("DEBUG EndCityPlacer: Roll PASSED! Attempting to place End City...");
 
         // Look up the End City structure in the registry
-        java.util.Optional<Structure> endCityOpt = registryAccess.m_6632_(net.minecraft.core.registries.Registries.f_256944_)
-            .flatMap(registry -> {
-                Structure s = registry.m_7745_(END_CITY_ID);
-                return java.util.Optional.ofNullable(s);
-            });
+        Optional<Structure> endCityOpt = registryAccess.m_6632_(Registries.f_256944_)
+            .flatMap(registry -> Optional.ofNullable(registry.m_7745_(END_CITY_ID)));
 
         if (endCityOpt.isEmpty()) {
             SuperflatLogger.log("DEBUG EndCityPlacer: End City structure not found in registry!");
@@ -73,11 +77,9 @@ public class EndCityPlacer {
 
         try {
             // Create a StructureStart marker without pieces
-            net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer emptyPieces =
-                new net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer(java.util.Collections.emptyList());
+            PiecesContainer emptyPieces = new PiecesContainer(Collections.emptyList());
 
-            net.minecraft.world.level.levelgen.structure.StructureStart start =
-                new net.minecraft.world.level.levelgen.structure.StructureStart(endCity, chunkPos, 0, emptyPieces);
+            StructureStart start = new StructureStart(endCity, chunkPos, 0, emptyPieces);
 
             // A start without pieces is invalid: nothing would be generated from it
             if (!start.m_73603_()) {

@@ -4,6 +4,9 @@ import com.example.superflatplus.SuperflatConfig;
 import com.example.superflatplus.client.components.SpacingSlider;
 import com.example.superflatplus.client.util.StructureDisplayName;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -191,7 +194,7 @@ public class StructureEditScreen extends Screen {
         }
         
         // Simple word wrapping
-        java.util.List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         String[] words = text.split(" ");
         StringBuilder currentLine = new StringBuilder();
         
