@@ -57,7 +57,7 @@ public class StructureModifier {
                 }
 
                 // Modify the existing placement through the mixin accessor
-                MixinRandomSpreadStructurePlacement accessor = (MixinRandomSpreadStructurePlacement) (Object) randomSpread;
+                MixinRandomSpreadStructurePlacement accessor = (MixinRandomSpreadStructurePlacement) randomSpread;
 
                 // Check if change is needed
                 if (accessor.getSpacing() != newSpacing || accessor.getSeparation() != newSeparation) {

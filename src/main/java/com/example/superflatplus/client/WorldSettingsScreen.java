@@ -64,7 +64,6 @@ public class WorldSettingsScreen extends Screen {
         super.m_7856_();
 
         int centerX = this.f_96543_ / 2;
-        int contentWidth = 400;
         int sliderX = centerX - SLIDER_WIDTH / 2;
 
         int startY = 70;
