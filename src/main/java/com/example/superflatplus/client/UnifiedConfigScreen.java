@@ -188,16 +188,16 @@ public class UnifiedConfigScreen extends Screen {
     @Override public boolean m_7043_() { return false; }
 
     @Override
-    public boolean m_7933_(int k, int s, int m) {
-        if (k == 256) { this.m_7379_(); return true; }
-        if (searchBox.m_7933_(k, s, m)) { refreshFilter(); return true; }
-        return super.m_7933_(k, s, m);
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) { this.m_7379_(); return true; }
+        if (searchBox.m_7933_(keyCode, scanCode, modifiers)) { refreshFilter(); return true; }
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override
-    public boolean m_5534_(char c, int m) {
-        if (searchBox.m_5534_(c, m)) { refreshFilter(); return true; }
-        return super.m_5534_(c, m);
+    public boolean m_5534_(char codePoint, int modifiers) {
+        if (searchBox.m_5534_(codePoint, modifiers)) { refreshFilter(); return true; }
+        return super.m_5534_(codePoint, modifiers);
     }
 
     static class Row {
@@ -213,16 +213,16 @@ public class UnifiedConfigScreen extends Screen {
             this.separation = cfg.separation.get();
         }
 
-        void render(GuiGraphics g, Font font, int winWidth, int mx, int my, int y) {
-            boolean hover = mx >= 12 && mx < winWidth - 20 && my >= y && my < y + ROW_HEIGHT;
+        void render(GuiGraphics g, Font font, int winWidth, int mouseX, int mouseY, int y) {
+            boolean hover = mouseX >= 12 && mouseX < winWidth - 20 && mouseY >= y && mouseY < y + ROW_HEIGHT;
             int bg = hover ? 0xF0505050 : ((spacing % 2 == 0) ? 0xF0282828 : 0xF01E1E1E);
             g.m_280509_(12, y, winWidth - 12, y + ROW_HEIGHT, bg);
             g.m_280509_(12, y + ROW_HEIGHT - 1, winWidth - 12, y + ROW_HEIGHT, 0xFF505050);
             g.m_280056_(font, "▶", 18, y + 7, 0xFF909090, false);
             g.m_280056_(font, displayName, 34, y + 7, 0xFFFFFFFF, false);
-            String sum = "S:" + spacing + "  s:" + separation;
-            int sw = font.m_92895_(sum);
-            g.m_280056_(font, sum, winWidth - 24 - sw, y + 7, 0xFFFFFF88, false);
+            String summary = "S:" + spacing + "  s:" + separation;
+            int summaryWidth = font.m_92895_(summary);
+            g.m_280056_(font, summary, winWidth - 24 - summaryWidth, y + 7, 0xFFFFFF88, false);
         }
 
         void save() {
