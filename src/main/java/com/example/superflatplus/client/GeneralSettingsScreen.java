@@ -2,6 +2,7 @@ package com.example.superflatplus.client;
 
 import com.example.superflatplus.SuperflatConfig;
 import com.example.superflatplus.client.components.ToggleSwitch;
+import com.example.superflatplus.client.util.UIConstants;
 
 import javax.annotation.Nullable;
 
@@ -90,26 +91,26 @@ public class GeneralSettingsScreen extends Screen {
         this.m_142416_(luckyBlocksToggle);
         
         // Bottom buttons at the very bottom
-        int footerY = this.f_96544_ - 35 + 4;
+        int footerY = this.f_96544_ - UIConstants.FOOTER_HEIGHT + 4;
         
         // Reset button on the left
         this.resetButton = Button.m_253074_(
             Component.m_237113_("Reset"),
             (button) -> onResetClicked()
-        ).m_252987_(8, footerY, 70, 20).m_253136_();
+        ).m_252987_(UIConstants.MARGIN, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(resetButton);
         
         // Save and Back in the center
         this.saveButton = Button.m_253074_(
             Component.m_237113_("Save"),
             (button) -> save()
-        ).m_252987_(centerX - 70 - 4, footerY, 70, 20).m_253136_();
+        ).m_252987_(centerX - UIConstants.BUTTON_WIDTH - 4, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(saveButton);
         
         this.cancelButton = Button.m_253074_(
             Component.m_237113_("Back"),
             (button) -> this.m_7379_()
-        ).m_252987_(centerX + 4, footerY, 70, 20).m_253136_();
+        ).m_252987_(centerX + 4, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(cancelButton);
     }
     
@@ -135,14 +136,14 @@ public class GeneralSettingsScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Draw opaque background
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, UIConstants.BACKGROUND_COLOR);
         // Draw header background
-        graphics.m_280509_(0, 0, this.f_96543_, 100, 0xF0202020);
+        graphics.m_280509_(0, 0, this.f_96543_, UIConstants.HEADER_HEIGHT, UIConstants.PANEL_COLOR);
         // Draw footer background
-        graphics.m_280509_(0, this.f_96544_ - 35, this.f_96543_, this.f_96544_, 0xF0202020);
+        graphics.m_280509_(0, this.f_96544_ - UIConstants.FOOTER_HEIGHT, this.f_96543_, this.f_96544_, UIConstants.PANEL_COLOR);
         
         // Title
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, UIConstants.TEXT_COLOR);
         
         // Calculate label positions
         int centerX = this.f_96543_ / 2;
@@ -154,20 +155,20 @@ public class GeneralSettingsScreen extends Screen {
         // Row labels
         int mobsY = startY;
         graphics.m_280614_(this.f_96547_, Component.m_237113_("Enable Mobs:"), 
-            startX, mobsY + 6, 0xFFFFFFFF, false);
+            startX, mobsY + 6, UIConstants.TEXT_COLOR, false);
         
         int luckyBlocksY = mobsY + ROW_HEIGHT + ROW_SPACING;
         graphics.m_280614_(this.f_96547_, Component.m_237113_("Enable Lucky Blocks:"), 
-            startX, luckyBlocksY + 6, 0xFFFFFFFF, false);
+            startX, luckyBlocksY + 6, UIConstants.TEXT_COLOR, false);
         
         // Description text
         int descriptionY = startY + totalContentHeight + 20;
         graphics.m_280653_(this.f_96547_, 
             Component.m_237113_("Enable Mobs: Allows mob spawning in flat worlds"),
-            centerX, descriptionY, 0xFFA0A0A0);
+            centerX, descriptionY, UIConstants.TEXT_DIM_COLOR);
         graphics.m_280653_(this.f_96547_, 
             Component.m_237113_("Enable Lucky Blocks: Adds lucky block features"),
-            centerX, descriptionY + 12, 0xFFA0A0A0);
+            centerX, descriptionY + 12, UIConstants.TEXT_DIM_COLOR);
         
         // Render widgets
         for (Renderable renderable : this.f_169369_) {

@@ -1,5 +1,7 @@
 package com.example.superflatplus.client;
 
+import com.example.superflatplus.client.util.UIConstants;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -61,11 +63,11 @@ public class MainMenuScreen extends Screen {
         this.m_142416_(structureSettingsButton);
         
         // Done button at the very bottom
-        int footerY = this.f_96544_ - 35 + 4;
+        int footerY = this.f_96544_ - UIConstants.FOOTER_HEIGHT + 4;
         Button doneButton = Button.m_253074_(
             Component.m_237113_("Done"),
             (button) -> this.m_7379_()
-        ).m_252987_(centerX - 35, footerY, 70, 20).m_253136_();
+        ).m_252987_(centerX - UIConstants.BUTTON_WIDTH / 2, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(doneButton);
     }
     
@@ -90,18 +92,18 @@ public class MainMenuScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Draw opaque background
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, UIConstants.BACKGROUND_COLOR);
         // Draw header background
-        graphics.m_280509_(0, 0, this.f_96543_, 100, 0xF0202020);
+        graphics.m_280509_(0, 0, this.f_96543_, UIConstants.HEADER_HEIGHT, UIConstants.PANEL_COLOR);
         // Draw footer background
-        graphics.m_280509_(0, this.f_96544_ - 35, this.f_96543_, this.f_96544_, 0xF0202020);
+        graphics.m_280509_(0, this.f_96544_ - UIConstants.FOOTER_HEIGHT, this.f_96543_, this.f_96544_, UIConstants.PANEL_COLOR);
         
         // Title
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, UIConstants.TEXT_COLOR);
         
         // Subtitle
         Component subtitle = Component.m_237113_("Select a category to configure:");
-        graphics.m_280653_(this.f_96547_, subtitle, this.f_96543_ / 2, 40, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, subtitle, this.f_96543_ / 2, 40, UIConstants.TEXT_COLOR);
         
         // Render widgets (buttons)
         for (Renderable renderable : this.f_169369_) {

@@ -3,6 +3,7 @@ package com.example.superflatplus.client;
 import com.example.superflatplus.SuperflatConfig;
 import com.example.superflatplus.client.components.SpacingSlider;
 import com.example.superflatplus.client.util.StructureDisplayName;
+import com.example.superflatplus.client.util.UIConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +70,8 @@ public class StructureEditScreen extends Screen {
             startY, 
             sliderWidth, 
             "Spacing", 
-            1, 
-            4096, 
+            UIConstants.MIN_SPACING, 
+            UIConstants.MAX_SPACING, 
             currentSpacing,
             val -> currentSpacing = val
         );
@@ -82,8 +83,8 @@ public class StructureEditScreen extends Screen {
             separationY, 
             sliderWidth, 
             "Separation", 
-            0, 
-            4096, 
+            UIConstants.MIN_SEPARATION, 
+            UIConstants.MAX_SEPARATION, 
             currentSeparation,
             val -> currentSeparation = val
         );
@@ -91,21 +92,20 @@ public class StructureEditScreen extends Screen {
         
         // Bottom buttons - static positions
         int buttonY = separationY + 60;
-        int buttonWidth = 70;
         int buttonSpacing = 10;
-        int totalButtonWidth = buttonWidth * 2 + buttonSpacing;
+        int totalButtonWidth = UIConstants.BUTTON_WIDTH * 2 + buttonSpacing;
         int buttonStartX = centerX - totalButtonWidth / 2;
         
         this.doneButton = Button.m_253074_(
             Component.m_237113_("Done"),
             (button) -> saveAndClose()
-        ).m_252987_(buttonStartX, buttonY, buttonWidth, 20).m_253136_();
+        ).m_252987_(buttonStartX, buttonY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(this.doneButton);
         
         this.cancelButton = Button.m_253074_(
             Component.m_237113_("Cancel"),
             (button) -> this.m_7379_() // Just close back to the parent screen
-        ).m_252987_(buttonStartX + buttonWidth + buttonSpacing, buttonY, buttonWidth, 20).m_253136_();
+        ).m_252987_(buttonStartX + UIConstants.BUTTON_WIDTH + buttonSpacing, buttonY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(this.cancelButton);
     }
     
@@ -139,22 +139,22 @@ public class StructureEditScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Draw opaque background
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, UIConstants.BACKGROUND_COLOR);
         // Draw header background
-        graphics.m_280509_(0, 0, this.f_96543_, 100, 0xF0202020);
+        graphics.m_280509_(0, 0, this.f_96543_, UIConstants.HEADER_HEIGHT, UIConstants.PANEL_COLOR);
         // Draw footer background
-        graphics.m_280509_(0, this.f_96544_ - 35, this.f_96543_, this.f_96544_, 0xF0202020);
+        graphics.m_280509_(0, this.f_96544_ - UIConstants.FOOTER_HEIGHT, this.f_96543_, this.f_96544_, UIConstants.PANEL_COLOR);
         
         int centerX = this.f_96543_ / 2;
         
         // Title: "Configure [structure name]"
         int titleY = 20;
-        graphics.m_280653_(this.f_96547_, this.f_96539_, centerX, titleY, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, centerX, titleY, UIConstants.TEXT_COLOR);
         
         // Namespace in grey
         String namespace = StructureDisplayName.getNamespace(structureKey);
         if (!namespace.equals("minecraft")) {
-            graphics.m_280137_(this.f_96547_, "(" + namespace + ")", centerX, titleY + this.f_96547_.f_92714_ + 2, 0xFFA0A0A0);
+            graphics.m_280137_(this.f_96547_, "(" + namespace + ")", centerX, titleY + this.f_96547_.f_92714_ + 2, UIConstants.TEXT_DIM_COLOR);
         }
         
         // Description (in grey, wrapped if needed and centered)
@@ -162,7 +162,7 @@ public class StructureEditScreen extends Screen {
             int descY = 45;
             String[] lines = splitDescription(description, this.f_96543_ - 16);
             for (String line : lines) {
-                graphics.m_280137_(this.f_96547_, line, centerX, descY, 0xFFA0A0A0);
+                graphics.m_280137_(this.f_96547_, line, centerX, descY, UIConstants.TEXT_DIM_COLOR);
                 descY += this.f_96547_.f_92714_ + 2;
             }
         }
@@ -174,13 +174,12 @@ public class StructureEditScreen extends Screen {
         int separationY = startY + 40;
         
         // Descriptions above sliders
-        graphics.m_280056_(this.f_96547_, "Spacing: average distance between generation attempts", startX, startY - 12, 0xFFA0A0A0, false);
-        graphics.m_280056_(this.f_96547_, "Separation: minimum guaranteed distance between structures", startX, separationY - 12, 0xFFA0A0A0, false);
+        graphics.m_280056_(this.f_96547_, "Spacing: average distance between generation attempts", startX, startY - 12, UIConstants.TEXT_DIM_COLOR, false);
+        graphics.m_280056_(this.f_96547_, "Separation: minimum guaranteed distance between structures", startX, separationY - 12, UIConstants.TEXT_DIM_COLOR, false);
         
         // Slider values on the right side of sliders
-        int valueColor = 0xFFFFFF88;
-        graphics.m_280056_(this.f_96547_, String.valueOf(currentSpacing), startX + sliderWidth - this.f_96547_.m_92895_(String.valueOf(currentSpacing)) - 5, startY + 6, valueColor, false);
-        graphics.m_280056_(this.f_96547_, String.valueOf(currentSeparation), startX + sliderWidth - this.f_96547_.m_92895_(String.valueOf(currentSeparation)) - 5, separationY + 6, valueColor, false);
+        graphics.m_280056_(this.f_96547_, String.valueOf(currentSpacing), startX + sliderWidth - this.f_96547_.m_92895_(String.valueOf(currentSpacing)) - 5, startY + 6, UIConstants.TEXT_VALUE_COLOR, false);
+        graphics.m_280056_(this.f_96547_, String.valueOf(currentSeparation), startX + sliderWidth - this.f_96547_.m_92895_(String.valueOf(currentSeparation)) - 5, separationY + 6, UIConstants.TEXT_VALUE_COLOR, false);
         
         // Render widgets
         for (Renderable renderable : this.f_169369_) {

@@ -3,6 +3,7 @@ package com.example.superflatplus.client;
 import com.example.superflatplus.SuperflatConfig;
 import com.example.superflatplus.client.components.SpacingSlider;
 import com.example.superflatplus.client.util.StructureDisplayName;
+import com.example.superflatplus.client.util.UIConstants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class UnifiedConfigScreen extends Screen {
 
         // Done button in the bottom area
         this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), b -> this.m_7379_())
-                .m_252987_(centerX - 40, this.f_96544_ - 26, 80, 20).m_253136_());
+                .m_252987_(centerX - 40, this.f_96544_ - 26, 80, UIConstants.BUTTON_HEIGHT).m_253136_());
 
         buildRows();
     }
@@ -105,17 +106,17 @@ public class UnifiedConfigScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
-        graphics.m_280509_(0, 0, this.f_96543_, 28, 0xF0202020);
-        graphics.m_280509_(0, this.f_96544_ - 32, this.f_96543_, this.f_96544_, 0xF0202020);
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, UIConstants.BACKGROUND_COLOR);
+        graphics.m_280509_(0, 0, this.f_96543_, 28, UIConstants.PANEL_COLOR);
+        graphics.m_280509_(0, this.f_96544_ - 32, this.f_96543_, this.f_96544_, UIConstants.PANEL_COLOR);
 
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 9, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 9, UIConstants.TEXT_COLOR);
 
         graphics.m_280137_(this.f_96547_, MULTIPLIER_FORMAT.format(workingGlobalMultiplier) + "x",
-                this.f_96543_ / 2, 82, 0xFFFFFF88);
+                this.f_96543_ / 2, 82, UIConstants.TEXT_VALUE_COLOR);
 
         graphics.m_280056_(this.f_96547_, filteredRows.size() + " structures",
-                12, listStartY - 12, 0xFFA0A0A0, false);
+                12, listStartY - 12, UIConstants.TEXT_DIM_COLOR, false);
 
         // Rows
         int y = listStartY - scrollOffset;
@@ -215,14 +216,14 @@ public class UnifiedConfigScreen extends Screen {
 
         void render(GuiGraphics g, Font font, int winWidth, int mouseX, int mouseY, int y) {
             boolean hover = mouseX >= 12 && mouseX < winWidth - 20 && mouseY >= y && mouseY < y + ROW_HEIGHT;
-            int bg = hover ? 0xF0505050 : ((spacing % 2 == 0) ? 0xF0282828 : 0xF01E1E1E);
+            int bg = hover ? UIConstants.ROW_HOVER_COLOR : ((spacing % 2 == 0) ? 0xF0282828 : 0xF01E1E1E);
             g.m_280509_(12, y, winWidth - 12, y + ROW_HEIGHT, bg);
             g.m_280509_(12, y + ROW_HEIGHT - 1, winWidth - 12, y + ROW_HEIGHT, 0xFF505050);
             g.m_280056_(font, "▶", 18, y + 7, 0xFF909090, false);
-            g.m_280056_(font, displayName, 34, y + 7, 0xFFFFFFFF, false);
+            g.m_280056_(font, displayName, 34, y + 7, UIConstants.TEXT_COLOR, false);
             String summary = "S:" + spacing + "  s:" + separation;
             int summaryWidth = font.m_92895_(summary);
-            g.m_280056_(font, summary, winWidth - 24 - summaryWidth, y + 7, 0xFFFFFF88, false);
+            g.m_280056_(font, summary, winWidth - 24 - summaryWidth, y + 7, UIConstants.TEXT_VALUE_COLOR, false);
         }
 
         void save() {

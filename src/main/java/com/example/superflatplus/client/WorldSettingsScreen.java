@@ -3,6 +3,7 @@ package com.example.superflatplus.client;
 import com.example.superflatplus.SuperflatConfig;
 import com.example.superflatplus.client.components.SpacingSlider;
 import com.example.superflatplus.client.components.ToggleSwitch;
+import com.example.superflatplus.client.util.UIConstants;
 
 import java.text.DecimalFormat;
 
@@ -70,7 +71,7 @@ public class WorldSettingsScreen extends Screen {
 
         int globalMultiplierY = startY;
         this.globalMultiplierSlider = new SpacingSlider(
-                sliderX, globalMultiplierY, SLIDER_WIDTH, 20,
+                sliderX, globalMultiplierY, SLIDER_WIDTH, UIConstants.SLIDER_HEIGHT,
                 "Multiplier", 1, 10000,
                 (int)(workingGlobalMultiplier * 100),
                 value -> workingGlobalMultiplier = value / 100.0
@@ -90,7 +91,7 @@ public class WorldSettingsScreen extends Screen {
 
         int endCityChanceY = endCityToggleY + ROW_HEIGHT + ROW_SPACING;
         this.endCityChanceSlider = new SpacingSlider(
-                sliderX, endCityChanceY, SLIDER_WIDTH, 20,
+                sliderX, endCityChanceY, SLIDER_WIDTH, UIConstants.SLIDER_HEIGHT,
                 "Chance", 0, 100,
                 (int)(workingEndCityChance * 100),
                 value -> workingEndCityChance = value / 100.0
@@ -99,17 +100,17 @@ public class WorldSettingsScreen extends Screen {
 
         updateEndCityChanceVisibility();
 
-        int footerY = this.f_96544_ - 35 + 4;
+        int footerY = this.f_96544_ - UIConstants.FOOTER_HEIGHT + 4;
         this.resetButton = Button.m_253074_(Component.m_237113_("Reset"), b -> onResetClicked())
-                .m_252987_(8, footerY, 70, 20).m_253136_();
+                .m_252987_(UIConstants.MARGIN, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(resetButton);
 
         this.saveButton = Button.m_253074_(Component.m_237113_("Save"), b -> save())
-                .m_252987_(centerX - 70 - 4, footerY, 70, 20).m_253136_();
+                .m_252987_(centerX - UIConstants.BUTTON_WIDTH - 4, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(saveButton);
 
         this.cancelButton = Button.m_253074_(Component.m_237113_("Back"), b -> this.m_7379_())
-                .m_252987_(centerX + 4, footerY, 70, 20).m_253136_();
+                .m_252987_(centerX + 4, footerY, UIConstants.BUTTON_WIDTH, UIConstants.BUTTON_HEIGHT).m_253136_();
         this.m_142416_(cancelButton);
     }
 
@@ -140,12 +141,12 @@ public class WorldSettingsScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, -16777216);
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, UIConstants.BACKGROUND_COLOR);
 
-        graphics.m_280509_(0, 0, this.f_96543_, 100, 0xF0202020);
-        graphics.m_280509_(0, this.f_96544_ - 35, this.f_96543_, this.f_96544_, 0xF0202020);
+        graphics.m_280509_(0, 0, this.f_96543_, UIConstants.HEADER_HEIGHT, UIConstants.PANEL_COLOR);
+        graphics.m_280509_(0, this.f_96544_ - UIConstants.FOOTER_HEIGHT, this.f_96543_, this.f_96544_, UIConstants.PANEL_COLOR);
 
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, 0xFFFFFFFF);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, UIConstants.TEXT_COLOR);
 
         int centerX = this.f_96543_ / 2;
         int sliderX = centerX - SLIDER_WIDTH / 2;
@@ -154,29 +155,29 @@ public class WorldSettingsScreen extends Screen {
 
         int globalMultiplierY = startY;
         graphics.m_280614_(this.f_96547_, Component.m_237113_("Global Spacing Multiplier:"),
-                sliderX, globalMultiplierY - 12, 0xFFFFFFFF, false);
+                sliderX, globalMultiplierY - 12, UIConstants.TEXT_COLOR, false);
         String multiplierDisplay = MULTIPLIER_FORMAT.format(workingGlobalMultiplier) + "x";
         graphics.m_280614_(this.f_96547_, Component.m_237113_(multiplierDisplay),
-                sliderX + SLIDER_WIDTH - this.f_96547_.m_92895_(multiplierDisplay), globalMultiplierY - 12, 0xFFFFFF88, false);
+                sliderX + SLIDER_WIDTH - this.f_96547_.m_92895_(multiplierDisplay), globalMultiplierY - 12, UIConstants.TEXT_VALUE_COLOR, false);
 
         int endCityToggleY = globalMultiplierY + 20 + ROW_SPACING;
         graphics.m_280614_(this.f_96547_, Component.m_237113_("End City Placement:"),
-                sliderX, endCityToggleY + 6, 0xFFFFFFFF, false);
+                sliderX, endCityToggleY + 6, UIConstants.TEXT_COLOR, false);
 
         if (workingEndCityEnabled) {
             int endCityChanceY = endCityToggleY + ROW_HEIGHT + ROW_SPACING;
             graphics.m_280614_(this.f_96547_, Component.m_237113_("Spawn Chance:"),
-                    sliderX, endCityChanceY - 12, 0xFFFFFFFF, false);
+                    sliderX, endCityChanceY - 12, UIConstants.TEXT_COLOR, false);
             String chanceDisplay = PERCENT_FORMAT.format(workingEndCityChance);
             graphics.m_280614_(this.f_96547_, Component.m_237113_(chanceDisplay),
-                    sliderX + SLIDER_WIDTH - this.f_96547_.m_92895_(chanceDisplay), endCityChanceY - 12, 0xFFFFFF88, false);
+                    sliderX + SLIDER_WIDTH - this.f_96547_.m_92895_(chanceDisplay), endCityChanceY - 12, UIConstants.TEXT_VALUE_COLOR, false);
         }
 
         int descriptionY = endCityToggleY + ROW_HEIGHT + ROW_SPACING + 20 + 20;
         graphics.m_280653_(this.f_96547_, Component.m_237113_("Global Multiplier: Affects ALL structure spacing"),
-                centerX, descriptionY, 0xFFA0A0A0);
+                centerX, descriptionY, UIConstants.TEXT_DIM_COLOR);
         graphics.m_280653_(this.f_96547_, Component.m_237113_("0.5x = Twice as many structures | 2.0x = Half as many"),
-                centerX, descriptionY + 12, 0xFFA0A0A0);
+                centerX, descriptionY + 12, UIConstants.TEXT_DIM_COLOR);
 
         for (Renderable widget : this.f_169369_) {
             widget.m_88315_(graphics, mouseX, mouseY, partialTick);

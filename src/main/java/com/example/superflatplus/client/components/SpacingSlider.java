@@ -1,5 +1,7 @@
 package com.example.superflatplus.client.components;
 
+import com.example.superflatplus.client.util.UIConstants;
+
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -54,7 +56,7 @@ public class SpacingSlider extends AbstractSliderButton {
      */
     public SpacingSlider(int x, int y, int width, String label, int minValue, int maxValue, 
                         int currentValue, Consumer<Integer> onChange) {
-        this(x, y, width, 20, label, minValue, maxValue, currentValue, onChange);
+        this(x, y, width, UIConstants.SLIDER_HEIGHT, label, minValue, maxValue, currentValue, onChange);
     }
     
     /**
@@ -62,7 +64,7 @@ public class SpacingSlider extends AbstractSliderButton {
      */
     public static SpacingSlider createSpacingSlider(int x, int y, int width, int currentValue, 
                                                    Consumer<Integer> onChange) {
-        return new SpacingSlider(x, y, width, 20, "Spacing", 1, 4096, currentValue, onChange);
+        return new SpacingSlider(x, y, width, UIConstants.SLIDER_HEIGHT, "Spacing", UIConstants.MIN_SPACING, UIConstants.MAX_SPACING, currentValue, onChange);
     }
     
     /**
@@ -70,7 +72,7 @@ public class SpacingSlider extends AbstractSliderButton {
      */
     public static SpacingSlider createSeparationSlider(int x, int y, int width, int currentValue, 
                                                       Consumer<Integer> onChange) {
-        return new SpacingSlider(x, y, width, 20, "Separation", 0, 4096, currentValue, onChange);
+        return new SpacingSlider(x, y, width, UIConstants.SLIDER_HEIGHT, "Separation", UIConstants.MIN_SEPARATION, UIConstants.MAX_SEPARATION, currentValue, onChange);
     }
     
     /**

@@ -40,11 +40,11 @@ public class StructureEntry extends ObjectSelectionList.Entry<StructureEntry> {
         
         // Draw background
         int rowColor = UIConstants.getRowColor(index, isHovered, false);
-        graphics.m_280509_(left, top, left + width, top + 24, rowColor);
+        graphics.m_280509_(left, top, left + width, top + UIConstants.ENTRY_HEIGHT, rowColor);
         
         // Draw border
-        int borderColor = isHovered ? 0xFF4A90D9 : 0x30FFFFFF;
-        graphics.m_280509_(left, top + 24 - 1, left + width, top + 24, borderColor);
+        int borderColor = isHovered ? UIConstants.ACCENT_COLOR : 0x30FFFFFF;
+        graphics.m_280509_(left, top + UIConstants.ENTRY_HEIGHT - 1, left + width, top + UIConstants.ENTRY_HEIGHT, borderColor);
         
         int contentLeft = left + 4;
         int contentTop = top + 4;
@@ -62,20 +62,20 @@ public class StructureEntry extends ObjectSelectionList.Entry<StructureEntry> {
     private void drawClickIndicator(GuiGraphics graphics, int x, int y, boolean isHovered) {
         // Draw a small arrow to indicate clickability
         String arrow = "\u25b6";
-        int color = isHovered ? 0xFF4A90D9 : 0xFFA0A0A0;
+        int color = isHovered ? UIConstants.ACCENT_COLOR : UIConstants.TEXT_DIM_COLOR;
         graphics.m_280056_(Minecraft.m_91087_().f_91062_, arrow, x, y, color, false);
     }
     
     private void drawStructureName(GuiGraphics graphics, int x, int y) {
         // Draw display name
-        graphics.m_280056_(Minecraft.m_91087_().f_91062_, displayName, x, y, 0xFFFFFFFF, false);
+        graphics.m_280056_(Minecraft.m_91087_().f_91062_, displayName, x, y, UIConstants.TEXT_COLOR, false);
         
         // Draw namespace for non-vanilla structures
         String namespace = StructureDisplayName.getNamespace(structureKey);
         if (!namespace.equals("minecraft")) {
             int nameWidth = Minecraft.m_91087_().f_91062_.m_92895_(displayName);
             graphics.m_280056_(Minecraft.m_91087_().f_91062_, " (" + namespace + ")", 
-                               x + nameWidth + 4, y, 0xFFA0A0A0, false);
+                               x + nameWidth + 4, y, UIConstants.TEXT_DIM_COLOR, false);
         }
     }
     
@@ -85,7 +85,7 @@ public class StructureEntry extends ObjectSelectionList.Entry<StructureEntry> {
         int summaryWidth = Minecraft.m_91087_().f_91062_.m_92895_(summary);
         int summaryX = x + width - summaryWidth - 8 - 10 - 16;
         
-        graphics.m_280056_(Minecraft.m_91087_().f_91062_, summary, summaryX, y, 0xFFFFFF88, false);
+        graphics.m_280056_(Minecraft.m_91087_().f_91062_, summary, summaryX, y, UIConstants.TEXT_VALUE_COLOR, false);
         
         // Show description if available
         if (!description.isEmpty()) {
@@ -98,7 +98,7 @@ public class StructureEntry extends ObjectSelectionList.Entry<StructureEntry> {
                 if (truncatedDesc.length() < description.length()) {
                     truncatedDesc = truncatedDesc.trim() + "...";
                 }
-                graphics.m_280056_(Minecraft.m_91087_().f_91062_, truncatedDesc, x, descY, 0xFFA0A0A0, false);
+                graphics.m_280056_(Minecraft.m_91087_().f_91062_, truncatedDesc, x, descY, UIConstants.TEXT_DIM_COLOR, false);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.superflatplus.client.components;
 
 import com.example.superflatplus.SuperflatConfig;
+import com.example.superflatplus.client.util.UIConstants;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +23,7 @@ public class StructureListWidget extends ObjectSelectionList<StructureEntry> {
     private String searchFilter = "";
     
     public StructureListWidget(Minecraft minecraft, int width, int height, int y0, int y1, Screen parentScreen) {
-        super(minecraft, width, y1 - y0, y0, 24);
+        super(minecraft, width, y1 - y0, y0, UIConstants.ENTRY_HEIGHT);
         this.parentScreen = parentScreen;
         this.allEntries = new ArrayList<>();
         

@@ -1,5 +1,7 @@
 package com.example.superflatplus.client.components;
 
+import com.example.superflatplus.client.util.UIConstants;
+
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -93,7 +95,7 @@ public class ToggleSwitch extends AbstractWidget {
         animationProgress = Mth.m_14179_(0.2f, animationProgress, targetProgress);
         
         // Colors for toggle states
-        int backgroundColor = enabled ? 0xFF4A90D9 : 0xFF505050; // Blue when enabled, gray when disabled
+        int backgroundColor = enabled ? UIConstants.ACCENT_COLOR : 0xFF505050; // Blue when enabled, gray when disabled
         int borderColor = m_274382_() ? 0xFFFFFFFF : 0xFF808080;
         
         // Draw background
@@ -121,7 +123,7 @@ public class ToggleSwitch extends AbstractWidget {
         int textX = m_252754_() + (f_93618_ - textWidth) / 2;
         int textY = m_252907_() + (f_93619_ - 8) / 2;
         
-        graphics.m_280614_(Minecraft.m_91087_().f_91062_, displayText, textX, textY, 0xFFFFFFFF, false);
+        graphics.m_280614_(Minecraft.m_91087_().f_91062_, displayText, textX, textY, UIConstants.TEXT_COLOR, false);
     }
     
     private void drawBorder(GuiGraphics graphics, int x, int y, int width, int height, int color) {
